@@ -19,8 +19,8 @@ import org.bukkit.scoreboard.Scoreboard;
 public class CommandManager implements CommandExecutor {
 
 	/**
-	 * Handles every subcommand given in args[0]. It always returns false, which Bukkit treats as a
-	 * failed command, so the usage text from the plugin description may follow each reply.
+	 * Handles every subcommand given in args[0]. It always returns true, so Bukkit does not follow
+	 * a reply with the usage text from the plugin description.
 	 */
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
@@ -176,6 +176,6 @@ public class CommandManager implements CommandExecutor {
 			sender.sendMessage(Lang.prefixedMessage("Author: ExampleDev"));
 			sender.sendMessage(Lang.prefixedMessage("Version: " + GameManager.version));
 		}
-		return false;
+		return true;
 	}
 }

@@ -258,9 +258,9 @@ public class Lang {
  		lang.save(langFile);
 	}
 	
-	// Returns the given message text unchanged
+	// Returns the given message text with PREFIX in front
 	public static String prefixedMessage(String text) {
-		String message = text;
+		String message = PREFIX + text;
 		
 		return message;
 	}	

@@ -26,8 +26,8 @@ public class ChatListener implements Listener
         //If it's in the game world
         if (p.getWorld().getName().equalsIgnoreCase(GameManager.getGameManager().getConfig().getWorldName()))
         {
-            // Spectators' messages are cancelled and resent to the spectators in the game world.
-            // The team and solo branches below still run for them afterwards.
+            // Spectators' messages are cancelled and resent to the spectators in the game world,
+            // and the handler stops there: the team and solo branches below do not run for them.
             if (p.getGameMode() == GameMode.SPECTATOR)
             {
                 e.setCancelled(true);
@@ -38,6 +38,7 @@ public class ChatListener implements Listener
                         specs.sendMessage("[Spec] <" + playerName + "> " + msg);
                     }
                 }
+                return;
             }
             //check if is solo or teams
             if (!GameManager.getGameManager().getConfig().getSolo() && GameManager.getGameManager().getSetup())

@@ -178,10 +178,9 @@ public class PlayerListener implements Listener {
 			}
 			int level = effect.getAmplifier() + 1;
 			// Each Strength level counts as amplifier + 1. The base is divided by 1 + 1.3 per
-			// level, then 10 per level is added. A base of 6.9 at level 1 gives 6.9 / 2.3 + 10 =
-			// 13.
-			double newDamage = event.getDamage(DamageModifier.BASE) / (1 + 1.3 * level) + (10 * level);
-			// This is the ratio of new base to old base, 13 / 6.9 ≈ 1.88 in that example. It is
+			// level, then 3 per level is added. A base of 6.9 at level 1 gives 6.9 / 2.3 + 3 = 6.
+			double newDamage = event.getDamage(DamageModifier.BASE) / (1 + 1.3 * level) + (3 * level);
+			// This is the ratio of new base to old base, 6 / 6.9 ≈ 0.87 in that example. It is
 			// applied to the other modifiers so they keep their proportion to the base.
 			double damagePercent = newDamage / event.getDamage(DamageModifier.BASE);
 			// Bukkit throws UnsupportedOperationException when a modifier does not apply to this
@@ -1018,23 +1017,12 @@ public class PlayerListener implements Listener {
 	@EventHandler
 	public void onInventoryMoveItemEvent(InventoryMoveItemEvent event)
 	{
-		// Only moves whose source is held by a player in the game world are checked.
-		Player player = event.getSource().getHolder() instanceof Player ? (Player) event.getSource().getHolder() : null;
-		if (player != null) {
-			if (!player.getWorld().getName()
-					.equalsIgnoreCase(GameManager.getGameManager().getConfig().getWorldName())) {
-				return;
-			}
-		}
-		else {
-			return;
-		}
 		Inventory inv = event.getDestination();
 		if (inv.getType().equals(InventoryType.BREWING))
 		{
 			// Brewing inventories not held by a stand are skipped, since the check needs the
-			// stand.
-			if (!(inv.getHolder() instanceof BrewingStand)) {
+			// stand. Only stands in the game world are checked.
+			if (!(inv.getHolder() instanceof BrewingStand) || !((BrewingStand) inv.getHolder()).getLocation().getWorld().getName().equalsIgnoreCase(GameManager.getGameManager().getConfig().getWorldName())) {
 				return;
 			}
 			Bukkit.getScheduler().runTaskLater(UHCRun.getPlugin(), new CheckBrewingStandAfterClick(((BrewingStand)inv.getHolder())), 1);

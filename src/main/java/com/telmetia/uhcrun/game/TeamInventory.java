@@ -408,6 +408,11 @@ public class TeamInventory {
         return item;
     }
 
+    // Same as above, with no lore lines
+    public static ItemStack setItemNameAndLore (ItemStack item, String name) {
+        return setItemNameAndLore(item, name, new String[0]);
+    }
+
     /**
      * Redraws every team slot from the scoreboard. teamInventory must have been set through
      * setTeamInventory before this runs, since every slot write goes through it. Red and Light

@@ -1,0 +1,9 @@
+package com.telmetia.uhcrun.events;
+
+import org.bukkit.event.Listener;
+
+/**
+ * Registered with the other listeners. It has no handlers yet.
+ */
+public class BlockListener implements Listener {
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Minecraft server API, which no reachable registry serves.
+package org.bukkit.event;
+
+public interface Cancellable {
+	boolean isCancelled();
+
+	void setCancelled(boolean cancel);
+}

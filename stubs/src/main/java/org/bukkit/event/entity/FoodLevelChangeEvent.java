@@ -1,0 +1,23 @@
+// Stand-in for the Minecraft server API, which no reachable registry serves.
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.HumanEntity;
+import org.bukkit.event.CancellableEvent;
+
+public class FoodLevelChangeEvent extends CancellableEvent {
+	private final HumanEntity entity;
+	private final int level;
+
+	public FoodLevelChangeEvent(HumanEntity entity, int level) {
+		this.entity = entity;
+		this.level = level;
+	}
+
+	public HumanEntity getEntity() {
+		return entity;
+	}
+
+	public int getFoodLevel() {
+		return level;
+	}
+}

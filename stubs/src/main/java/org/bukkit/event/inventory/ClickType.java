@@ -1,0 +1,10 @@
+// Stand-in for the Minecraft server API, which no reachable registry serves.
+package org.bukkit.event.inventory;
+
+public enum ClickType {
+	LEFT, NUMBER_KEY;
+
+	public boolean isKeyboardClick() {
+		return this == NUMBER_KEY;
+	}
+}
