@@ -32,7 +32,6 @@ import org.bukkit.event.inventory.ClickType;
 import org.bukkit.event.inventory.CraftItemEvent;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryMoveItemEvent;
-import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.PlayerBucketEmptyEvent;
 import org.bukkit.event.player.PlayerDropItemEvent;
@@ -177,7 +176,7 @@ public class Console {
 		case "hopper":
 			BrewingStand fed = new BrewingStand(world(w[1]).getSpawnLocation());
 			ItemStack moved = item(w[2]);
-			if (report(call(new InventoryMoveItemEvent(new Inventory(null, InventoryType.HOPPER, 5, "Hopper"), moved, fed.getInventory())), null))
+			if (report(call(new InventoryMoveItemEvent(fed.getInventory())), null))
 				fed.getInventory().setIngredient(moved);
 			break;
 		case "show":

@@ -13,10 +13,6 @@ public class Chunk {
 		this.z = z;
 	}
 
-	public World getWorld() {
-		return world;
-	}
-
 	public int getX() {
 		return x;
 	}

@@ -3,20 +3,16 @@ package org.bukkit;
 
 /** The materials in use, each with its legacy numeric id (a schematic's block ids are those). */
 public enum Material {
-	AIR(0), STONE(1), GRASS(2), DIRT(3), GOLD_ORE(14), IRON_ORE(15), COAL_ORE(16), GLASS(20), WOOL(35), OBSIDIAN(49),
-	DIAMOND_ORE(56), SOUL_SAND(88), GLOWSTONE(89), NETHER_WARTS(115), BREWING_STAND(117),
+	AIR(0), STONE(1), GOLD_ORE(14), IRON_ORE(15), COAL_ORE(16), GLASS(20), WOOL(35), OBSIDIAN(49),
+	DIAMOND_ORE(56), SOUL_SAND(88), NETHER_WARTS(115),
 	FLINT_AND_STEEL(259), WOOD_SWORD(268), WOOD_SPADE(269), WOOD_PICKAXE(270), WOOD_AXE(271), STONE_SWORD(272),
 	STONE_SPADE(273), STONE_PICKAXE(274), STONE_AXE(275), WOOD_HOE(290), STONE_HOE(291), GOLDEN_APPLE(322),
-	WATER_BUCKET(326), LAVA_BUCKET(327), GLOWSTONE_DUST(348), NETHER_STALK(372), NETHER_STAR(399);
+	LAVA_BUCKET(327), GLOWSTONE_DUST(348), NETHER_STAR(399);
 
 	private final int id;
 
 	Material(int id) {
 		this.id = id;
-	}
-
-	public int getId() {
-		return id;
 	}
 
 	/** The constant of this exact name, or null. */

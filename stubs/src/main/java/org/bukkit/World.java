@@ -23,7 +23,7 @@ import org.bukkit.inventory.ItemStack;
  */
 public class World {
 	public enum Environment {
-		NORMAL, NETHER, THE_END
+		NORMAL
 	}
 
 	private final String name;
@@ -113,21 +113,12 @@ public class World {
 		data.remove(key(x, y, z));
 	}
 
-	public byte getData(int x, int y, int z) {
-		Byte value = data.get(key(x, y, z));
-		return value == null ? 0 : value;
-	}
-
 	public void setData(int x, int y, int z, byte value) {
 		data.put(key(x, y, z), value);
 	}
 
 	public void setGameRuleValue(String rule, String value) {
 		gameRules.put(rule, value);
-	}
-
-	public String getGameRuleValue(String rule) {
-		return gameRules.get(rule);
 	}
 
 	public void setSpawnLocation(int x, int y, int z) {
@@ -146,16 +137,8 @@ public class World {
 		this.time = time;
 	}
 
-	public long getTime() {
-		return time;
-	}
-
 	public void setStorm(boolean storm) {
 		this.storm = storm;
-	}
-
-	public boolean hasStorm() {
-		return storm;
 	}
 
 	/** Prints the item and the place where it lands. */

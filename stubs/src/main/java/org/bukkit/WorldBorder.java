@@ -23,10 +23,6 @@ public class WorldBorder {
 		this.seconds = seconds;
 	}
 
-	public double getSize() {
-		return size;
-	}
-
 	public void setDamageAmount(double damage) {
 		damageAmount = damage;
 	}

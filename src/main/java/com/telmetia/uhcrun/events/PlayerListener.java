@@ -222,8 +222,9 @@ public class PlayerListener implements Listener {
 	{
 		// A player is added to this set once accepted into the lobby. It stops a second
 		// world-change event, such as the one fired from onPlayerJoin, from handling the same
-		// player twice. The set is cleared on quit or on return to the spawn world.
-		if (GameManager.getGameManager().getEventFired().contains(event.getPlayer().getUniqueId())) //player was already handled
+		// player twice. Only arrivals in the game world are skipped, so a return to the spawn world
+		// still runs below; the set is cleared on quit or on that return.
+		if (GameManager.getGameManager().getEventFired().contains(event.getPlayer().getUniqueId()) && event.getPlayer().getWorld().getName().equalsIgnoreCase(GameManager.getGameManager().getConfig().getWorldName())) //player was already handled
 		{
 			return;
 		}

@@ -1,7 +1,6 @@
 // Stand-in for the Minecraft server API, which no reachable registry serves.
 package org.bukkit.block;
 
-import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.World;
 
@@ -16,24 +15,12 @@ public class Block {
 		this.z = z;
 	}
 
-	public World getWorld() {
-		return world;
-	}
-
-	public Location getLocation() {
-		return new Location(world, x, y, z);
-	}
-
 	public Material getType() {
 		return world.getType(x, y, z);
 	}
 
 	public void setType(Material type) {
 		world.setType(x, y, z, type);
-	}
-
-	public byte getData() {
-		return world.getData(x, y, z);
 	}
 
 	public void setData(byte data) {

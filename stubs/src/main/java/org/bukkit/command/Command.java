@@ -16,10 +16,6 @@ public class Command {
 		return name;
 	}
 
-	public String getUsage() {
-		return usage;
-	}
-
 	public void setExecutor(CommandExecutor executor) {
 		this.executor = executor;
 	}

@@ -24,10 +24,6 @@ public class ItemStack implements Cloneable {
 		return type;
 	}
 
-	public int getAmount() {
-		return amount;
-	}
-
 	/** The data value, such as a wool's colour. */
 	public short getDurability() {
 		return durability;

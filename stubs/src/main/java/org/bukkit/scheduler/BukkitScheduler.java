@@ -31,10 +31,6 @@ public class BukkitScheduler {
 			public int getTaskId() {
 				return id;
 			}
-
-			public void cancel() {
-				cancelTask(id);
-			}
 		};
 	}
 

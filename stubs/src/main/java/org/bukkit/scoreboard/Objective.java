@@ -9,7 +9,6 @@ import org.bukkit.OfflinePlayer;
 public class Objective {
 	private final Scoreboard board;
 	private final String name;
-	private final String criteria;
 	private String displayName;
 	private DisplaySlot displaySlot;
 	private final Map<String, Integer> scores = new LinkedHashMap<String, Integer>();
@@ -17,16 +16,11 @@ public class Objective {
 	Objective(Scoreboard board, String name, String criteria) {
 		this.board = board;
 		this.name = name;
-		this.criteria = criteria;
 		this.displayName = name;
 	}
 
 	public String getName() {
 		return name;
-	}
-
-	public String getCriteria() {
-		return criteria;
 	}
 
 	public String getDisplayName() {

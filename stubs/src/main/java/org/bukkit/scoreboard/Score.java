@@ -11,10 +11,6 @@ public class Score {
 		this.entry = entry;
 	}
 
-	public String getEntry() {
-		return entry;
-	}
-
 	public int getScore() {
 		Integer score = objective.getScores().get(entry);
 		return score == null ? 0 : score;

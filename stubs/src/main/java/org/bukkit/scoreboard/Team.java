@@ -36,10 +36,6 @@ public class Team {
 		this.prefix = prefix;
 	}
 
-	public boolean allowFriendlyFire() {
-		return allowFriendlyFire;
-	}
-
 	public void setAllowFriendlyFire(boolean enabled) {
 		allowFriendlyFire = enabled;
 	}

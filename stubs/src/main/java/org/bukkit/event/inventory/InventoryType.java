@@ -2,5 +2,5 @@
 package org.bukkit.event.inventory;
 
 public enum InventoryType {
-	CHEST, PLAYER, BREWING, HOPPER
+	CHEST, PLAYER, BREWING
 }

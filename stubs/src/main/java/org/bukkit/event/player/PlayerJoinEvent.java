@@ -11,10 +11,6 @@ public class PlayerJoinEvent extends PlayerEvent {
 		this.message = message;
 	}
 
-	public String getJoinMessage() {
-		return message;
-	}
-
 	public void setJoinMessage(String message) {
 		this.message = message;
 	}

@@ -11,10 +11,6 @@ public class PlayerQuitEvent extends PlayerEvent {
 		this.message = message;
 	}
 
-	public String getQuitMessage() {
-		return message;
-	}
-
 	public void setQuitMessage(String message) {
 		this.message = message;
 	}
