@@ -28,18 +28,15 @@ import com.telmetia.uhcrun.game.GameState;
 
 class GameTest extends ServerTest {
 	/** The players connect (the first as an op) and type /uhcrun join. */
-	private String joinLobby(String... names) {
-		List<String> lines = new ArrayList<String>();
-		for (String name : names)
-			lines.add("join " + name + (name.equals(names[0]) ? " op" : ""));
-		for (String name : names)
-			lines.add("cmd " + name + " uhcrun join");
-		return run(lines.toArray(new String[0]));
+	private String joinOpAndLobby(String... names) {
+		String[] players = names.clone();
+		players[0] += " op";
+		return joinLobby(players);
 	}
 
 	/** The players join the lobby and the first, an op, starts the game: "Go!" comes 201 ticks later. */
 	private String startGame(String... names) {
-		return joinLobby(names) + run("cmd " + names[0] + " uhcrun start", "tick 205");
+		return joinOpAndLobby(names) + run("cmd " + names[0] + " uhcrun start", "tick 205");
 	}
 
 	/** The player right-clicks with the team selector and clicks the wool in that slot. */
@@ -57,7 +54,7 @@ class GameTest extends ServerTest {
 		World world = Bukkit.getWorld("UHCRun");
 		world.getBlockAt(28, 135, 26).setType(Material.GLASS);
 		world.getBlockAt(40, 135, 26).setType(Material.GLASS);
-		joinLobby("A", "B");
+		joinOpAndLobby("A", "B");
 		String titles = run("cmd A uhcrun start", "tick 199");
 		assertEquals(Arrays.asList("[A] 10", "[A] 9", "[A] 8", "[A] 7", "[A] 6", "[A] 5", "[A] 4", "[A] 3", "[A] 2", "[A] 1"), linesOf(titles, "[A] "));
 		assertEquals(Material.GLASS, world.getBlockAt(28, 135, 26).getType());
@@ -78,7 +75,7 @@ class GameTest extends ServerTest {
 	@Test
 	void teamStartPutsTeamlessPlayersOnATeamAndEachTeamOnOneSpot() throws Exception {
 		start("TeamMode: true", "Teams: 2", "PlayersPerTeam: 2");
-		joinLobby("A", "B", "C");
+		joinOpAndLobby("A", "B", "C");
 		pickTeam("A", 10);
 		pickTeam("B", 10);
 		String go = run("cmd A uhcrun start", "tick 205", "show A");
@@ -164,7 +161,7 @@ class GameTest extends ServerTest {
 	@Test
 	void winningTeamIsPaidForEachMember() throws Exception {
 		start("TeamMode: true", "Teams: 2", "PlayersPerTeam: 2", "VaultSupport: true");
-		joinLobby("A", "B", "C");
+		joinOpAndLobby("A", "B", "C");
 		pickTeam("A", 10);
 		pickTeam("B", 10);
 		run("cmd A uhcrun start", "tick 205");
@@ -188,7 +185,7 @@ class GameTest extends ServerTest {
 	@Test
 	void leaveFreesTheTeamBeforeTheGameAndCountsThePlayerOutDuringIt() throws Exception {
 		start("TeamMode: true", "Teams: 2", "PlayersPerTeam: 1");
-		joinLobby("A", "B", "C");
+		joinOpAndLobby("A", "B", "C");
 		pickTeam("C", 10);
 		String before = run("cmd C uhcrun leave", "show C", "give A NETHER_STAR", "use A", "show A");
 		assertTrue(before.contains("C: world 0.0 65.0 0.0, SURVIVAL, health 20.0, food 20, level 0, effects []\nitems: []\nteam: none\n"), before);
@@ -208,7 +205,7 @@ class GameTest extends ServerTest {
 	@Test
 	void teamSelectorJoinsATeamRefusesAFullOrOwnTeamAndStaysInTheInventory() throws Exception {
 		start("TeamMode: true", "PlayersPerTeam: 2");
-		String lobby = joinLobby("A", "B", "C") + run("give A NETHER_STAR", "use A", "show A");
+		String lobby = joinOpAndLobby("A", "B", "C") + run("give A NETHER_STAR", "use A", "show A");
 		assertTrue(lobby.contains("4: NETHER_STAR \"Choose a team\""), lobby);
 		assertTrue(lobby.contains("open: Teams [10: WOOL:14 \"Red Team\" lore [No players are in this team], 11: WOOL:3 \"Light blue Team\" lore "
 				+ "[No players are in this team], 12: WOOL:15 \"Black Team\" lore [No players are in this team], 13: WOOL \"White Team\" lore "
@@ -237,7 +234,7 @@ class GameTest extends ServerTest {
 	@Test
 	void teamChatStaysInTheTeamUnlessMarkedAndTheDeadTalkOnlyToSpectators() throws Exception {
 		start("TeamMode: true", "Teams: 2", "PlayersPerTeam: 2");
-		joinLobby("A", "B", "C", "D");
+		joinOpAndLobby("A", "B", "C", "D");
 		pickTeam("A", 10);
 		pickTeam("B", 10);
 		pickTeam("C", 11);
@@ -251,7 +248,7 @@ class GameTest extends ServerTest {
 	@Test
 	void lobbyRulesKeepPlayersSafeAndRefuseBannedItems() throws Exception {
 		start();
-		joinLobby("A", "B");
+		joinOpAndLobby("A", "B");
 		// A gets below y 130 and moves on there
 		String back = run("move A 28 100 26", "move A 28 100 26");
 		assertTrue(back.endsWith("A is at UHCRun 28.5 141.0 26.5\n"), back);

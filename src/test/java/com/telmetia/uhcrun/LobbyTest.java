@@ -11,9 +11,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 import java.util.regex.Pattern;
 
 import org.bukkit.Bukkit;
@@ -80,8 +77,8 @@ class LobbyTest extends ServerTest {
 	@Test
 	void aFullLobbySendsTheNewcomerBack() throws Exception {
 		start("MaxPlayers: 1");
-		lobby("Alice");
-		String out = lobby("Bob");
+		joinLobby("Alice");
+		String out = joinLobby("Bob");
 		assertTrue(out.contains("[Bob] [UHCRun] UHCRun is full!"), out);
 		assertFalse(out.contains("Bob has joined"), out);
 		assertEquals("world", worldOf("Bob"));
@@ -90,7 +87,7 @@ class LobbyTest extends ServerTest {
 	@Test
 	void countdownCountsTheMinutesThenRunsTheStartSequence() throws Exception {
 		start();
-		lobby("Alice", "Bob");
+		joinLobby("Alice", "Bob");
 		assertTrue(run("tick 1").contains("[Alice] [UHCRun] Game starting in 2 minutes!"));
 		String out = run("tick 1200");
 		assertTrue(out.contains("[Alice] [UHCRun] Game starting in 1 minute!"), out);
@@ -103,7 +100,7 @@ class LobbyTest extends ServerTest {
 	@Test
 	void leavingTheLobbyStopsTheCountdown() throws Exception {
 		start();
-		lobby("Alice", "Bob");
+		joinLobby("Alice", "Bob");
 		String out = run("tick 1", "cmd Bob uhcrun leave");
 		assertTrue(out.contains("[Alice] [UHCRun] Countdown stopped. Not enough players!"), out);
 		assertEquals(GameState.LOBBY, state());
@@ -115,7 +112,7 @@ class LobbyTest extends ServerTest {
 	@Test
 	void opForcesTheStart() throws Exception {
 		start();
-		lobby("Alice op", "Bob");
+		joinLobby("Alice op", "Bob");
 		String out = run("tick 1", "cmd Bob uhcrun start");
 		assertTrue(out.contains("[Bob] [UHCRun] You do not have permission to use this command."), out);
 		assertTrue(run("cmd Alice uhcrun start", "tick 1").contains("[Alice] 10\n"));
@@ -130,7 +127,7 @@ class LobbyTest extends ServerTest {
 	void opRebuildsTheGameWorld() throws Exception {
 		start("Seeds:", "  UseSeed: true", "  SeedList: [42]");
 		World old = Bukkit.getWorld("UHCRun");
-		lobby("Alice op");
+		joinLobby("Alice op");
 		String out = run("join Bob", "cmd Bob uhcrun createworld");
 		assertTrue(out.contains("[Bob] [UHCRun] You do not have permission to use this command."), out);
 		assertEquals(GameState.LOBBY, state());
@@ -149,7 +146,7 @@ class LobbyTest extends ServerTest {
 	@Test
 	void lobbyQuitFreesTheTeamSlotAndStopsTheCountdown() throws Exception {
 		start("TeamMode: true");
-		lobby("Alice", "Bob");
+		joinLobby("Alice", "Bob");
 		run("give Alice NETHER_STAR", "use Alice", "click Alice 10", "tick 1");
 		assertEquals(1, GameManager.getGameManager().getBoard().getTeam("Red").getSize());
 		String out = run("quit Alice", "tick 5");
@@ -163,7 +160,7 @@ class LobbyTest extends ServerTest {
 	@Test
 	void playersQuittingAGameCanReconnectUntilPvp() throws Exception {
 		start();
-		lobby("Alice op", "Bob", "Carol");
+		joinLobby("Alice op", "Bob", "Carol");
 		String out = run("cmd Alice uhcrun start", "tick 201", "quit Bob", "join Bob", "tick 5");
 		assertTrue(out.contains("[Alice] [UHCRun] Bob has quit, he can reconnect before the PvP phase!"), out);
 		assertTrue(out.contains("[Alice] [UHCRun] Bob has reconnected before the PvP phase and can continue playing!"), out);
@@ -183,7 +180,7 @@ class LobbyTest extends ServerTest {
 		run("join Alice op", "cmd Alice uhcrun createworld");
 		assertTrue(run("ping").contains("motd: Rebuilding"));
 		run("tick 20", "cmd Alice uhcrun join");
-		lobby("Bob");
+		joinLobby("Bob");
 		assertTrue(run("ping").contains("motd: Starting..."));
 		run("cmd Alice uhcrun start", "tick 201");
 		assertTrue(run("ping").contains("motd: In Game"));
@@ -207,7 +204,7 @@ class LobbyTest extends ServerTest {
 	void configHoldsTheTeamCountAndDefaultsToSolo() throws Exception {
 		start("Teams: 20");
 		assertEquals(12, wools());
-		lobby("Alice");
+		joinLobby("Alice");
 		assertNull(server.getPlayer("Alice").getInventory().getItem(4));
 	}
 
@@ -220,13 +217,6 @@ class LobbyTest extends ServerTest {
 		start();
 		String out = run("console uhcrun nothing");
 		assertTrue(out.contains("[console] [UHCRun] No such command"), out);
-	}
-
-	private String lobby(String... players) {
-		List<String> lines = new ArrayList<String>();
-		for (String player : players)
-			Collections.addAll(lines, "join " + player, "cmd " + player.split(" ")[0] + " uhcrun join");
-		return run(lines.toArray(new String[0]));
 	}
 
 	private String worldOf(String player) {

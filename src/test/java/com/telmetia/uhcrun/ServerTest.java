@@ -7,7 +7,10 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
+import java.util.List;
 import java.util.stream.Stream;
 
 import org.bukkit.Server;
@@ -45,6 +48,14 @@ public abstract class ServerTest {
 		console = new Console(server);
 		server.tick(25);
 		output.reset();
+	}
+
+	/** Each player ("Name" or "Name op") connects and types /uhcrun join. */
+	protected String joinLobby(String... players) {
+		List<String> lines = new ArrayList<String>();
+		for (String player : players)
+			Collections.addAll(lines, "join " + player, "cmd " + player.split(" ")[0] + " uhcrun join");
+		return run(lines.toArray(new String[0]));
 	}
 
 	/** Runs the console lines and returns what the server printed meanwhile. */
