@@ -108,6 +108,9 @@ public class Console {
 		case "give":
 			player(w[1]).getInventory().setItemInMainHand(item(w[2]));
 			break;
+		case "hold":
+			player(w[1]).getInventory().setHeldItemSlot(Integer.parseInt(w[2]));
+			break;
 		case "effect":
 			PotionEffectType type = PotionEffectType.getByName(w[2]);
 			if (type == null)

@@ -39,9 +39,9 @@ class GameTest extends ServerTest {
 		return joinOpAndLobby(names) + run("cmd " + names[0] + " uhcrun start", "tick 205");
 	}
 
-	/** The player right-clicks with the team selector and clicks the wool in that slot. */
+	/** The player holds the team selector (slot 4), right-clicks with it and clicks the wool in that slot. */
 	private String pickTeam(String name, int slot) {
-		return run("give " + name + " NETHER_STAR", "use " + name, "click " + name + " " + slot);
+		return run("hold " + name + " 4", "use " + name, "click " + name + " " + slot);
 	}
 
 	private static List<String> linesOf(String output, String start) {
@@ -187,7 +187,7 @@ class GameTest extends ServerTest {
 		start("TeamMode: true", "Teams: 2", "PlayersPerTeam: 1");
 		joinOpAndLobby("A", "B", "C");
 		pickTeam("C", 10);
-		String before = run("cmd C uhcrun leave", "show C", "give A NETHER_STAR", "use A", "show A");
+		String before = run("cmd C uhcrun leave", "show C", "hold A 4", "use A", "show A");
 		assertTrue(before.contains("C: world 0.0 65.0 0.0, SURVIVAL, health 20.0, food 20, level 0, effects []\nitems: []\nteam: none\n"), before);
 		assertTrue(before.contains("open: Teams [10: WOOL:14 \"Red Team\" lore [No players are in this team], "), before);
 
@@ -205,7 +205,7 @@ class GameTest extends ServerTest {
 	@Test
 	void teamSelectorJoinsATeamRefusesAFullOrOwnTeamAndStaysInTheInventory() throws Exception {
 		start("TeamMode: true", "PlayersPerTeam: 2");
-		String lobby = joinOpAndLobby("A", "B", "C") + run("give A NETHER_STAR", "use A", "show A");
+		String lobby = joinOpAndLobby("A", "B", "C") + run("hold A 4", "use A", "show A");
 		assertTrue(lobby.contains("4: NETHER_STAR \"Choose a team\""), lobby);
 		assertTrue(lobby.contains("open: Teams [10: WOOL:14 \"Red Team\" lore [No players are in this team], 11: WOOL:3 \"Light blue Team\" lore "
 				+ "[No players are in this team], 12: WOOL:15 \"Black Team\" lore [No players are in this team], 13: WOOL \"White Team\" lore "

@@ -147,7 +147,7 @@ class LobbyTest extends ServerTest {
 	void lobbyQuitFreesTheTeamSlotAndStopsTheCountdown() throws Exception {
 		start("TeamMode: true");
 		joinLobby("Alice", "Bob");
-		run("give Alice NETHER_STAR", "use Alice", "click Alice 10", "tick 1");
+		run("hold Alice 4", "use Alice", "click Alice 10", "tick 1");
 		assertEquals(1, GameManager.getGameManager().getBoard().getTeam("Red").getSize());
 		String out = run("quit Alice", "tick 5");
 		assertTrue(out.contains("[Bob] [UHCRun] Countdown stopped. Not enough players!"), out);
@@ -196,8 +196,9 @@ class LobbyTest extends ServerTest {
 		assertEquals("UHCRun", worldOf("Alice"));
 		out = run("cmd Alice uhcrun join");
 		assertTrue(out.contains("[Alice] [UHCRun] Wrong Command"), out);
-		out = run("cmd Alice uhcrun leave");
-		assertTrue(out.contains("[Alice] plugin message on BungeeCord: Connect hub"), out);
+		out = run("cmd Alice uhcrun leave", "tick 1");
+		assertTrue(out.endsWith("> cmd Alice uhcrun leave\n[Alice] plugin message on BungeeCord: Connect hub\n> tick 1\n"), out);
+		assertNull(server.getPlayer("Alice"));
 	}
 
 	@Test

@@ -35,6 +35,7 @@ public class Player extends HumanEntity implements OfflinePlayer, CommandSender 
 	private int level;
 	private Scoreboard scoreboard;
 	private Player killer;
+	private boolean handedOff;
 
 	public Player(String name, UUID uniqueId, Location location, Scoreboard scoreboard) {
 		super(name, uniqueId, location);
@@ -156,10 +157,16 @@ public class Player extends HumanEntity implements OfflinePlayer, CommandSender 
 		this.killer = killer;
 	}
 
-	/** Prints the channel and the strings in the message. */
+	/**
+	 * Prints the channel and the strings in the message. A "Connect" on the "BungeeCord" channel
+	 * hands the player to another server: one tick later they leave this one, if still online, and
+	 * meanwhile no more messages reach them from here, as none reach a player who is offline.
+	 */
 	public void sendPluginMessage(Plugin source, String channel, byte[] message) {
 		if (!Bukkit.getMessenger().isOutgoingChannelRegistered(source, channel))
 			throw new IllegalArgumentException("Channel " + channel + " is not registered");
+		if (!isOnline() || handedOff)
+			return;
 		List<String> strings = new ArrayList<String>();
 		try {
 			DataInputStream in = new DataInputStream(new ByteArrayInputStream(message));
@@ -169,6 +176,14 @@ public class Player extends HumanEntity implements OfflinePlayer, CommandSender 
 			strings.add("<" + message.length + " bytes>");
 		}
 		Bukkit.getServer().print("[" + getName() + "] plugin message on " + channel + ": " + String.join(" ", strings));
+		if (channel.equals("BungeeCord") && !strings.isEmpty() && strings.get(0).equals("Connect")) {
+			handedOff = true;
+			Bukkit.getScheduler().runTaskLater(source, () -> {
+				if (isOnline())
+					Bukkit.getServer().quit(this);
+				handedOff = false;
+			}, 1);
+		}
 	}
 
 	public Spigot spigot() {
