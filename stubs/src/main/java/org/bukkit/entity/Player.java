@@ -160,12 +160,12 @@ public class Player extends HumanEntity implements OfflinePlayer, CommandSender 
 	/**
 	 * Prints the channel and the strings in the message. A "Connect" on the "BungeeCord" channel
 	 * hands the player to another server: one tick later they leave this one, if still online, and
-	 * meanwhile no more messages reach them from here, as none reach a player who is offline.
+	 * meanwhile no more plugin messages reach them from here.
 	 */
 	public void sendPluginMessage(Plugin source, String channel, byte[] message) {
 		if (!Bukkit.getMessenger().isOutgoingChannelRegistered(source, channel))
 			throw new IllegalArgumentException("Channel " + channel + " is not registered");
-		if (!isOnline() || handedOff)
+		if (handedOff)
 			return;
 		List<String> strings = new ArrayList<String>();
 		try {
