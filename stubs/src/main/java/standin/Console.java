@@ -111,6 +111,12 @@ public class Console {
 		case "hold":
 			player(w[1]).getInventory().setHeldItemSlot(Integer.parseInt(w[2]));
 			break;
+		case "wear":
+			ItemStack[] armor = new ItemStack[4];
+			for (int i = 2; i < w.length; i++)
+				armor[i - 2] = item(w[i]);
+			player(w[1]).getInventory().setArmorContents(armor);
+			break;
 		case "effect":
 			PotionEffectType type = PotionEffectType.getByName(w[2]);
 			if (type == null)

@@ -20,6 +20,7 @@ import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.World;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
 
@@ -182,6 +183,20 @@ class GameTest extends ServerTest {
 		assertEquals(GameState.ENDED, GameManager.getGameManager().getGameState());
 	}
 
+	@ParameterizedTest
+	@ValueSource(booleans = {false, true})
+	@Timeout(value = 30, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
+	void theLastSurvivorWinsOnlyOnceBackFromAQuit(boolean teams) throws Exception {
+		start("TeamMode: " + teams, "Teams: 2", "PlayersPerTeam: 1");
+		startGame("A", "B");
+		String winner = teams ? GameManager.getGameManager().getBoard().getPlayerTeam(server.getPlayer("B")).getName() + " team" : "B";
+		String waiting = run("quit B", "die A", "tick 40");
+		assertFalse(waiting.contains("won"), waiting);
+		assertEquals(GameState.STARTED, GameManager.getGameManager().getGameState());
+		String back = run("join B", "tick 20");
+		assertTrue(back.contains("[A] [UHCRun] " + winner + " has won!\n"), back);
+	}
+
 	@Test
 	void leaveFreesTheTeamBeforeTheGameAndCountsThePlayerOutDuringIt() throws Exception {
 		start("TeamMode: true", "Teams: 2", "PlayersPerTeam: 1");
@@ -200,6 +215,16 @@ class GameTest extends ServerTest {
 		assertTrue(during.contains("sidebar: UHCRun [2 Time left: 19:59, 1 Players left: 1, 0 Teams left: 1]"), during);
 		assertTrue(during.contains("B: world 0.0 65.0 0.0, SURVIVAL"), during);
 		assertEquals("> cmd B uhcrun leave\n", run("cmd B uhcrun leave"));
+	}
+
+	@Test
+	void leaveDuringATeamGameWithATeamMemberOffline() throws Exception {
+		start("TeamMode: true", "Teams: 2", "PlayersPerTeam: 2");
+		startGame("A", "B", "C");
+		String left = run("quit B", "cmd C uhcrun leave", "show C");
+		assertTrue(left.contains("C: world 0.0 65.0 0.0, SURVIVAL"), left);
+		// B reconnects, which drops B from the absentees, a record that outlives this game's server
+		run("join B", "tick 5");
 	}
 
 	@Test
@@ -296,6 +321,22 @@ class GameTest extends ServerTest {
 		assertEquals(24, count, go);
 		// Each of the 24 draws picks one of the three teams, so each is all but sure to be drawn
 		assertEquals(new HashSet<String>(Arrays.asList("Red", "Light blue", "Black")), teams);
+	}
+
+	@Test
+	@Timeout(value = 30, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
+	void aPlayerBeyondTheTeamsRoomIsLeftWithoutATeamAndTheLastTeamStillWins() throws Exception {
+		start("TeamMode: true", "Teams: 2", "RandomTeams: true", "PlayersPerTeam: 1");
+		startGame("A", "B", "C");
+		List<String> placed = new ArrayList<String>();
+		for (String name : new String[] {"A", "B", "C"}) {
+			if (GameManager.getGameManager().getBoard().getPlayerTeam(server.getPlayer(name)) != null)
+				placed.add(name);
+		}
+		assertEquals(2, placed.size());
+		String team = GameManager.getGameManager().getBoard().getPlayerTeam(server.getPlayer(placed.get(1))).getName();
+		String won = run("die " + placed.get(0), "tick 20");
+		assertTrue(won.contains("[A] [UHCRun] " + team + " team has won!\n"), won);
 	}
 
 	@Test

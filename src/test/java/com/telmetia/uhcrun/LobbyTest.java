@@ -116,9 +116,10 @@ class LobbyTest extends ServerTest {
 		String out = run("tick 1", "cmd Bob uhcrun start");
 		assertTrue(out.contains("[Bob] [UHCRun] You do not have permission to use this command."), out);
 		assertTrue(run("cmd Alice uhcrun start", "tick 1").contains("[Alice] 10\n"));
-		assertTrue(run("tick 200").contains("[Alice] Go!"));
+		// Starting again during the titles goes on from where they are; starting during the game does nothing
+		assertTrue(run("tick 100", "cmd Alice uhcrun start", "tick 100").contains("[Alice] Go!"));
 		assertEquals(GameState.STARTED, state());
-		out = run("tick 2400");
+		out = run("cmd Alice uhcrun start", "tick 2400");
 		// The countdown it replaced neither messages nor runs a second start sequence
 		assertFalse(out.contains("Game starting") || Pattern.compile("^\\[Alice\\] -?\\d+$", Pattern.MULTILINE).matcher(out).find(), out);
 	}
@@ -164,10 +165,11 @@ class LobbyTest extends ServerTest {
 		String out = run("cmd Alice uhcrun start", "tick 201", "quit Bob", "join Bob", "tick 5");
 		assertTrue(out.contains("[Alice] [UHCRun] Bob has quit, he can reconnect before the PvP phase!"), out);
 		assertTrue(out.contains("[Alice] [UHCRun] Bob has reconnected before the PvP phase and can continue playing!"), out);
-		out = run("give Carol STONE_SWORD", "quit Carol", "give Bob STONE_SWORD", "tick 24000", "quit Bob");
+		out = run("give Carol STONE_SWORD", "quit Carol", "give Bob STONE_SWORD", "wear Bob IRON_BOOTS", "tick 24000", "quit Bob");
 		assertTrue(out.contains("[Alice] [UHCRun] Carol didn't reconnect and is eliminated!"), out);
 		assertTrue(out.contains("[Alice] [UHCRun] Bob has quit during the PvP phase and is eliminated!"), out);
 		assertTrue(out.contains("dropped STONE_SWORD at UHCRun 0.0 100.0 0.0"), out);
+		assertEquals(1, out.split("dropped IRON_BOOTS at UHCRun 0.0 100.0 0.0\n", -1).length - 1, out);
 		run("join Carol");
 		assertEquals("world", worldOf("Carol"));
 		assertEquals(Material.AIR, server.getPlayer("Carol").getInventory().getItemInMainHand().getType());

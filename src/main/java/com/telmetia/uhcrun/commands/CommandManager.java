@@ -30,10 +30,11 @@ public class CommandManager implements CommandExecutor {
 				if(sender instanceof Player && sender.isOp()) {
 					final Player player = (Player) sender;
 
-					if (player.getWorld().getName().equalsIgnoreCase(GameManager.getGameManager().getConfig().getWorldName())) {
+					if (player.getWorld().getName().equalsIgnoreCase(GameManager.getGameManager().getConfig().getWorldName()) && !GameManager.getGameManager().getStarted()) {
 						// Both scheduled tasks are cancelled before RunInit so an earlier
 						// countdown or game loop cannot keep running next to the new one. An op
-						// standing outside the game world gets no reply at all.
+						// standing outside the game world, or in a game already started, gets no
+						// reply at all.
 						Bukkit.getScheduler().cancelTask(GameManager.getGameManager().getStartupTaskId());
 						Bukkit.getScheduler().cancelTask(GameManager.getGameManager().getTaskId());
 						

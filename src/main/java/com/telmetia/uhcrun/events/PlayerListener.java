@@ -900,9 +900,11 @@ public class PlayerListener implements Listener {
 				// player's location. This puts the gear at 0 100 0, as the message says.
 				killed.teleport(new Location(GameManager.getGameManager().getWorld(), 0, 100, 0));//Tp player to 0 100 0
 				
-				// Inventory and armor are copied before clear() below empties them.
-				ItemStack[] inv = event.getPlayer().getInventory().getContents();
+				// Inventory and armor are copied before clear() below empties them. The armor is
+				// copied and taken off first, since the inventory's contents hold the armor slots too.
 				ItemStack[] armorInv = event.getPlayer().getInventory().getArmorContents();
+				event.getPlayer().getInventory().setArmorContents(null);
+				ItemStack[] inv = event.getPlayer().getInventory().getContents();
 				
 				GameManager.getGameManager().getBoard().resetScores(Bukkit.getServer().getOfflinePlayer(Lang.SCOREBOARD_PLAYERSLEFT+Integer.toString((GameManager.getGameManager().getPlayersInt()))));
 				GameManager.getGameManager().setPlayersInt(GameManager.getGameManager().getPlayersInt() - 1);

@@ -315,6 +315,9 @@ public class GameManager {
 			}
 		}
 		
+		// A start forced during the titles replaces their task, which would otherwise go on
+		// counting next to the new one.
+		Bukkit.getScheduler().cancelTask(this.taskId2);
 		this.taskId2 = 
 		Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(UHCRun.getPlugin(), new Runnable() 
 		{				
@@ -702,40 +705,43 @@ public class GameManager {
 				}
 				else if(playersInt == 1 && getGameManager().getConfig().getSolo())
 				{
-					// The task is cancelled before the win is handled, so this branch runs once.
-					Bukkit.getScheduler().cancelTask(taskId3);
 					//If there is only 1 player alive he wins
 					winner = null;
 
-					//This while keeps running until a player is found who was alive at the beginning of the game
-					while(winner == null)
-					{
-						for(Player player : world.getPlayers())
-						{
-							GameMode gameMode = player.getGameMode();
-							if(gameMode == GameMode.SURVIVAL && players.contains(player.getUniqueId()))
-							{
-								winner = player;
-							}
-						}	
-					}
-
-					//Send win message
+					//The winner is the player in the world who was alive at the beginning of the game
 					for(Player player : world.getPlayers())
 					{
-						player.sendMessage(Lang.GAME_HASWON.replace("%player%", winner.getDisplayName()));
-					}
-					
-					//Grant money to the winner using Vault economy plugin
-					EconomyResponse r = VaultManager.addMoney(winner, config.getEconOnWin());
-					// A null response or a failed transaction skips the money message. The win
-					// itself still stands.
-					if(r != null && r.transactionSuccess())
-					{
-						winner.sendMessage(Lang.ECON_WIN.replace("%money%", VaultManager.getEconomy().format(r.amount)));
-					}
+						GameMode gameMode = player.getGameMode();
+						if(gameMode == GameMode.SURVIVAL && players.contains(player.getUniqueId()))
+						{
+							winner = player;
+						}
+					}	
 
-					finishedGame();
+					// A survivor who quit is not in the world. The search runs again each second
+					// until he reconnects, or is counted out at 00:00.
+					if(winner != null)
+					{
+						// The task is cancelled before the win is handled, so this branch runs once.
+						Bukkit.getScheduler().cancelTask(taskId3);
+
+						//Send win message
+						for(Player player : world.getPlayers())
+						{
+							player.sendMessage(Lang.GAME_HASWON.replace("%player%", winner.getDisplayName()));
+						}
+						
+						//Grant money to the winner using Vault economy plugin
+						EconomyResponse r = VaultManager.addMoney(winner, config.getEconOnWin());
+						// A null response or a failed transaction skips the money message. The win
+						// itself still stands.
+						if(r != null && r.transactionSuccess())
+						{
+							winner.sendMessage(Lang.ECON_WIN.replace("%money%", VaultManager.getEconomy().format(r.amount)));
+						}
+
+						finishedGame();
+					}
 				}
 				
 				//If the game is in teams, check if all the teams are eliminated
@@ -755,14 +761,15 @@ public class GameManager {
 					}
 					else if(teamsInt == 1)
 					{
-						Bukkit.getScheduler().cancelTask(taskId3);
 						//The remaining team wins
 						String teamPrefix = null;
 						String team = null;
 						for(Player player : world.getPlayers())
 						{
 							GameMode gameMode = player.getGameMode();
-							if(gameMode == GameMode.SURVIVAL)
+							// A survival player left without a team (every team was full at the
+							// start) is not read.
+							if(gameMode == GameMode.SURVIVAL && board.getPlayerTeam(player) != null)
 							{
 								// Every survival player left is taken as a member of the single
 								// remaining team. They are switched to spectator once their team
@@ -773,26 +780,33 @@ public class GameManager {
 							}	
 						}
 						
-						//Personal messages
-						for(Player player : world.getPlayers())
+						// With none of its members in the world, the team is read again each
+						// second until one reconnects, or they are counted out at 00:00.
+						if(team != null)
 						{
-							player.sendMessage(Lang.TEAMS_WON.replace("%team%", teamPrefix + team));
-						}
-						
-						//Grant money to all the players in the winner team using Vault economy plugin
-						for(OfflinePlayer teamPlayer : board.getTeam(team).getPlayers())
-						{
-							if(teamPlayer.isOnline())
+							Bukkit.getScheduler().cancelTask(taskId3);
+
+							//Personal messages
+							for(Player player : world.getPlayers())
 							{
-								EconomyResponse r = VaultManager.addMoney(teamPlayer.getPlayer(), config.getEconOnWin());
-								if(r != null && r.transactionSuccess())
+								player.sendMessage(Lang.TEAMS_WON.replace("%team%", teamPrefix + team));
+							}
+							
+							//Grant money to all the players in the winner team using Vault economy plugin
+							for(OfflinePlayer teamPlayer : board.getTeam(team).getPlayers())
+							{
+								if(teamPlayer.isOnline())
 								{
-									teamPlayer.getPlayer().sendMessage(Lang.ECON_WIN.replace("%money%", VaultManager.getEconomy().format(r.amount)));
-								}
-							}		
+									EconomyResponse r = VaultManager.addMoney(teamPlayer.getPlayer(), config.getEconOnWin());
+									if(r != null && r.transactionSuccess())
+									{
+										teamPlayer.getPlayer().sendMessage(Lang.ECON_WIN.replace("%money%", VaultManager.getEconomy().format(r.amount)));
+									}
+								}		
+							}
+							//End the game...
+							finishedGame();
 						}
-						//End the game...
-						finishedGame();
 					}
 				}
 				

@@ -4,6 +4,7 @@ import com.telmetia.uhcrun.config.Lang;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.Random;
 
 import org.bukkit.ChatColor;
@@ -426,7 +427,7 @@ public class TeamInventory {
             // than adding to the previous list.
             redTeamPlayers.clear();
             for (OfflinePlayer player : GameManager.getGameManager().getBoard().getTeam("Red").getPlayers()) {
-                redTeamPlayers.add(ChatColor.RED + player.getPlayer().getName());
+                redTeamPlayers.add(ChatColor.RED + player.getName());
             }
             // The lore line is the list's toString with brackets stripped and commas turned into
             // dashes. For example, "[§cAlex, §cSam]" becomes "§cAlex - §cSam". Each name already
@@ -439,7 +440,7 @@ public class TeamInventory {
         if (GameManager.getGameManager().getBoard().getTeam("Light blue").getSize() > 0) {
             lightBlueTeamPlayers.clear();
             for (OfflinePlayer player : GameManager.getGameManager().getBoard().getTeam("Light blue").getPlayers()) {
-                lightBlueTeamPlayers.add(ChatColor.BLUE + player.getPlayer().getName());
+                lightBlueTeamPlayers.add(ChatColor.BLUE + player.getName());
             }
             // Light blue names use the BLUE chat colour. Blue further down uses DARK_BLUE, so the
             // two stay apart in text.
@@ -477,7 +478,7 @@ public class TeamInventory {
             if (GameManager.getGameManager().getBoard().getTeam("Black").getSize() > 0) {
                 blackTeamPlayers.clear();
                 for (OfflinePlayer player : GameManager.getGameManager().getBoard().getTeam("Black").getPlayers()) {
-                    blackTeamPlayers.add(ChatColor.BLACK + player.getPlayer().getName());
+                    blackTeamPlayers.add(ChatColor.BLACK + player.getName());
                 }
                 teamInventory.setItem(12, setItemNameAndLore(new ItemStack(Material.WOOL, 1, DyeColor.BLACK.getData()), ChatColor.BLACK + "Black Team", new String[]{ChatColor.BLACK + "Players in this team:", ChatColor.BLACK + blackTeamPlayers.toString().replace("[", "").replace(",", " -").replace("]", "")}));
             } else {
@@ -489,7 +490,7 @@ public class TeamInventory {
             if (GameManager.getGameManager().getBoard().getTeam("White").getSize() > 0) {
                 whiteTeamPlayers.clear();
                 for (OfflinePlayer player : GameManager.getGameManager().getBoard().getTeam("White").getPlayers()) {
-                    whiteTeamPlayers.add(ChatColor.WHITE + player.getPlayer().getName());
+                    whiteTeamPlayers.add(ChatColor.WHITE + player.getName());
                 }
                 teamInventory.setItem(13, setItemNameAndLore(new ItemStack(Material.WOOL, 1, DyeColor.WHITE.getData()), ChatColor.WHITE + "White Team", new String[]{ChatColor.WHITE + "Players in this team:", ChatColor.WHITE + whiteTeamPlayers.toString().replace("[", "").replace(",", " -").replace("]", "")}));
             } else {
@@ -501,7 +502,7 @@ public class TeamInventory {
             if (GameManager.getGameManager().getBoard().getTeam("Blue").getSize() > 0) {
                 blueTeamPlayers.clear();
                 for (OfflinePlayer player : GameManager.getGameManager().getBoard().getTeam("Blue").getPlayers()) {
-                    blueTeamPlayers.add(ChatColor.DARK_BLUE + player.getPlayer().getName());
+                    blueTeamPlayers.add(ChatColor.DARK_BLUE + player.getName());
                 }
                 teamInventory.setItem(14, setItemNameAndLore(new ItemStack(Material.WOOL, 1, DyeColor.BLUE.getData()), ChatColor.DARK_BLUE + "Blue Team", new String[]{ChatColor.DARK_BLUE + "Players in this team:", ChatColor.DARK_BLUE + blueTeamPlayers.toString().replace("[", "").replace(",", " -").replace("]", "")}));
             } else {
@@ -515,7 +516,7 @@ public class TeamInventory {
                 for (OfflinePlayer player : GameManager.getGameManager().getBoard().getTeam("Cyan").getPlayers()) {
                     // Cyan is written in AQUA and Orange below in GOLD. The chat colours differ
                     // from the dye names, so change both sides together.
-                    cyanTeamPlayers.add(ChatColor.AQUA + player.getPlayer().getName());
+                    cyanTeamPlayers.add(ChatColor.AQUA + player.getName());
                 }
                 teamInventory.setItem(15, setItemNameAndLore(new ItemStack(Material.WOOL, 1, DyeColor.CYAN.getData()), ChatColor.AQUA + "Cyan Team", new String[]{ChatColor.AQUA + "Players in this team:", ChatColor.AQUA + cyanTeamPlayers.toString().replace("[", "").replace(",", " -").replace("]", "")}));
             } else {
@@ -527,7 +528,7 @@ public class TeamInventory {
             if (GameManager.getGameManager().getBoard().getTeam("Purple").getSize() > 0) {
                 purpleTeamPlayers.clear();
                 for (OfflinePlayer player : GameManager.getGameManager().getBoard().getTeam("Purple").getPlayers()) {
-                    purpleTeamPlayers.add(ChatColor.DARK_PURPLE + player.getPlayer().getName());
+                    purpleTeamPlayers.add(ChatColor.DARK_PURPLE + player.getName());
                 }
                 teamInventory.setItem(16, setItemNameAndLore(new ItemStack(Material.WOOL, 1, DyeColor.PURPLE.getData()), ChatColor.DARK_PURPLE + "Purple Team", new String[]{ChatColor.DARK_PURPLE + "Players in this team:", ChatColor.DARK_PURPLE + purpleTeamPlayers.toString().replace("[", "").replace(",", " -").replace("]", "")}));
             } else {
@@ -539,7 +540,7 @@ public class TeamInventory {
             if (GameManager.getGameManager().getBoard().getTeam("Pink").getSize() > 0) {
                 pinkTeamPlayers.clear();
                 for (OfflinePlayer player : GameManager.getGameManager().getBoard().getTeam("Pink").getPlayers()) {
-                    pinkTeamPlayers.add(ChatColor.LIGHT_PURPLE + player.getPlayer().getName());
+                    pinkTeamPlayers.add(ChatColor.LIGHT_PURPLE + player.getName());
                 }
                 teamInventory.setItem(20, setItemNameAndLore(new ItemStack(Material.WOOL, 1, DyeColor.PINK.getData()), ChatColor.LIGHT_PURPLE + "Pink Team", new String[]{ChatColor.LIGHT_PURPLE + "Players in this team:", ChatColor.LIGHT_PURPLE + pinkTeamPlayers.toString().replace("[", "").replace(",", " -").replace("]", "")}));
             } else {
@@ -552,7 +553,7 @@ public class TeamInventory {
             if (GameManager.getGameManager().getBoard().getTeam("Gray").getSize() > 0) {
                 grayTeamPlayers.clear();
                 for (OfflinePlayer player : GameManager.getGameManager().getBoard().getTeam("Gray").getPlayers()) {
-                    grayTeamPlayers.add(ChatColor.GRAY + player.getPlayer().getName());
+                    grayTeamPlayers.add(ChatColor.GRAY + player.getName());
                 }
                 teamInventory.setItem(21, setItemNameAndLore(new ItemStack(Material.WOOL, 1, DyeColor.GRAY.getData()), ChatColor.GRAY + "Gray Team", new String[]{ChatColor.GRAY + "Players in this team:", ChatColor.GRAY + grayTeamPlayers.toString().replace("[", "").replace(",", " -").replace("]", "")}));
             } else {
@@ -565,7 +566,7 @@ public class TeamInventory {
             if (GameManager.getGameManager().getBoard().getTeam("Green").getSize() > 0) {
                 greenTeamPlayers.clear();
                 for (OfflinePlayer player : GameManager.getGameManager().getBoard().getTeam("Green").getPlayers()) {
-                    greenTeamPlayers.add(ChatColor.GREEN + player.getPlayer().getName());
+                    greenTeamPlayers.add(ChatColor.GREEN + player.getName());
                 }
                 teamInventory.setItem(22, setItemNameAndLore(new ItemStack(Material.WOOL, 1, DyeColor.GREEN.getData()), ChatColor.GREEN + "Green Team", new String[]{ChatColor.GREEN + "Players in this team:", ChatColor.GREEN + greenTeamPlayers.toString().replace("[", "").replace(",", " -").replace("]", "")}));
             } else {
@@ -578,7 +579,7 @@ public class TeamInventory {
             if (GameManager.getGameManager().getBoard().getTeam("Orange").getSize() > 0) {
                 orangeTeamPlayers.clear();
                 for (OfflinePlayer player : GameManager.getGameManager().getBoard().getTeam("Orange").getPlayers()) {
-                    orangeTeamPlayers.add(ChatColor.GOLD + player.getPlayer().getName());
+                    orangeTeamPlayers.add(ChatColor.GOLD + player.getName());
                 }
                 teamInventory.setItem(23, setItemNameAndLore(new ItemStack(Material.WOOL, 1, DyeColor.ORANGE.getData()), ChatColor.GOLD + "Orange Team", new String[]{ChatColor.GOLD + "Players in this team:", ChatColor.GOLD + orangeTeamPlayers.toString().replace("[", "").replace(",", " -").replace("]", "")}));
             } else {
@@ -591,7 +592,7 @@ public class TeamInventory {
             if (GameManager.getGameManager().getBoard().getTeam("Yellow").getSize() > 0) {
                 yellowTeamPlayers.clear();
                 for (OfflinePlayer player : GameManager.getGameManager().getBoard().getTeam("Yellow").getPlayers()) {
-                    yellowTeamPlayers.add(ChatColor.YELLOW + player.getPlayer().getName());
+                    yellowTeamPlayers.add(ChatColor.YELLOW + player.getName());
                 }
                 teamInventory.setItem(24, setItemNameAndLore(new ItemStack(Material.WOOL, 1, DyeColor.YELLOW.getData()), ChatColor.YELLOW + "Yellow Team", new String[]{ChatColor.YELLOW + "Players in this team:", ChatColor.YELLOW + yellowTeamPlayers.toString().replace("[", "").replace(",", " -").replace("]", "")}));
             } else {
@@ -606,9 +607,11 @@ public class TeamInventory {
      */
     public static void SetPlayerRandomTeam(final Player player) {
         Random random = new Random();
-        // Repeats until the board reports a team for the player. A draw that lands on a full team
-        // is simply discarded.
-        while (GameManager.getGameManager().getBoard().getPlayerTeam(player) == null) {
+        // The numbers drawn that landed on a full team
+        HashSet<Integer> fullTeams = new HashSet<>();
+        // Repeats until the board reports a team for the player, or until every team that can be
+        // drawn is full: the player is then left without a team.
+        while (GameManager.getGameManager().getBoard().getPlayerTeam(player) == null && fullTeams.size() < (GameManager.getGameManager().getConfig().getTeams() >= 3 && GameManager.getGameManager().getConfig().getTeams() <= 12 ? GameManager.getGameManager().getConfig().getTeams() : 2)) {
             // Display name, not account name, is what appears in the broadcast.
             final String playerName = player.getDisplayName();
             int randomTeam;
@@ -642,7 +645,7 @@ public class TeamInventory {
             
             // The drawn number picks a team in the same order as the GUI slots: 1 is Red (slot 10)
             // and 12 is Yellow (slot 24). A number only counts if that team still has room below
-            // getTeamSize. Otherwise nothing happens and the loop draws again.
+            // getTeamSize. Otherwise the number is recorded as full and the loop draws again.
             if (randomTeam == 1 && GameManager.getGameManager().getBoard().getTeam("Red").getSize() < GameManager.getGameManager().getConfig().getTeamSize()) {
             	GameManager.getGameManager().getBoard().getTeam("Red").addPlayer(player);
                 for (Player worldPlayer : GameManager.getGameManager().getWorld().getPlayers()) {
@@ -717,6 +720,8 @@ public class TeamInventory {
                     final String teamName = GameManager.getGameManager().getBoard().getPlayerTeam(player).getPrefix() + GameManager.getGameManager().getBoard().getPlayerTeam(player).getDisplayName();
                     worldPlayer.sendMessage(Lang.TEAMS_JOINED.replace("%player%", playerName).replace("%team%", teamName));
                 }
+            } else {
+            	fullTeams.add(randomTeam);
             }
         }
         // Redrawn once after the loop ends, covering both a fresh placement and the no-op case.

@@ -4,7 +4,10 @@ package org.bukkit.inventory;
 import org.bukkit.Material;
 import org.bukkit.event.inventory.InventoryType;
 
-/** 36 slots, four armour slots, and the main hand at the held hotbar slot (0 at first). */
+/**
+ * 36 slots, four armour slots (feet first), and the main hand at the held hotbar slot (0 at
+ * first). As the host's, its contents hold the armour after the 36 slots, and clear() empties both.
+ */
 public class PlayerInventory extends Inventory {
 	private ItemStack[] armor = new ItemStack[4];
 	private int heldItemSlot;
@@ -25,6 +28,19 @@ public class PlayerInventory extends Inventory {
 		if (slot < 0 || slot > 8)
 			throw new IllegalArgumentException("slot " + slot + " is not a hotbar slot (0 to 8)");
 		heldItemSlot = slot;
+	}
+
+	@Override
+	public ItemStack[] getContents() {
+		ItemStack[] all = java.util.Arrays.copyOf(contents, contents.length + armor.length);
+		System.arraycopy(armor, 0, all, contents.length, armor.length);
+		return all;
+	}
+
+	@Override
+	public void clear() {
+		super.clear();
+		armor = new ItemStack[4];
 	}
 
 	public ItemStack[] getArmorContents() {
