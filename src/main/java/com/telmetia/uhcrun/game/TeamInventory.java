@@ -607,11 +607,12 @@ public class TeamInventory {
      */
     public static void SetPlayerRandomTeam(final Player player) {
         Random random = new Random();
-        // The numbers drawn that landed on a full team
+        // The numbers drawn that landed on a full team, and how many teams can be drawn (see below)
         HashSet<Integer> fullTeams = new HashSet<>();
+        int drawableTeams = GameManager.getGameManager().getConfig().getTeams() >= 3 && GameManager.getGameManager().getConfig().getTeams() <= 12 ? GameManager.getGameManager().getConfig().getTeams() : 2;
         // Repeats until the board reports a team for the player, or until every team that can be
         // drawn is full: the player is then left without a team.
-        while (GameManager.getGameManager().getBoard().getPlayerTeam(player) == null && fullTeams.size() < (GameManager.getGameManager().getConfig().getTeams() >= 3 && GameManager.getGameManager().getConfig().getTeams() <= 12 ? GameManager.getGameManager().getConfig().getTeams() : 2)) {
+        while (GameManager.getGameManager().getBoard().getPlayerTeam(player) == null && fullTeams.size() < drawableTeams) {
             // Display name, not account name, is what appears in the broadcast.
             final String playerName = player.getDisplayName();
             int randomTeam;
