@@ -36,7 +36,7 @@ public class CommandManager implements CommandExecutor {
 						// standing outside the game world, or in a game already started, gets no
 						// reply at all.
 						Bukkit.getScheduler().cancelTask(GameManager.getGameManager().getStartupTaskId());
-						Bukkit.getScheduler().cancelTask(GameManager.getGameManager().getTaskId());
+						Bukkit.getScheduler().cancelTask(GameManager.getGameManager().getCountdownTaskId());
 						
 						GameManager.getGameManager().RunInit();
 					}
@@ -100,9 +100,9 @@ public class CommandManager implements CommandExecutor {
 						GameManager.getGameManager().setPlayersLeft(GameManager.getGameManager().getTimer().getScore(Bukkit.getServer().getOfflinePlayer(Lang.SCOREBOARD_PLAYERSLEFT + Integer.toString(GameManager.getGameManager().getPlayersInt()))));
 						GameManager.getGameManager().getPlayersLeft().setScore(1);
 
-						for (Player players : GameManager.getGameManager().getWorld().getPlayers()) {
-							if (players != player)
-								players.sendMessage(Lang.GAME_QUIT.replace("%player%", player.getDisplayName()));
+						for (Player worldPlayer : GameManager.getGameManager().getWorld().getPlayers()) {
+							if (worldPlayer != player)
+								worldPlayer.sendMessage(Lang.GAME_QUIT.replace("%player%", player.getDisplayName()));
 						}
 
 						GameManager.getGameManager().getQuit().put(player.getUniqueId(), player.getDisplayName());
@@ -114,9 +114,9 @@ public class CommandManager implements CommandExecutor {
 							GameManager.getGameManager().setTeamsInt(GameManager.getGameManager().getTeamsInt() - 1);
 							GameManager.getGameManager().setTeamsLeft(GameManager.getGameManager().getTimer().getScore(Bukkit.getServer().getOfflinePlayer(Lang.SCOREBOARD_TEAMSLEFT + Integer.toString(GameManager.getGameManager().getTeamsInt()))));
 							GameManager.getGameManager().getTeamsLeft().setScore(0);
-							String p = GameManager.getGameManager().getBoard().getPlayerTeam(player).getPrefix() + GameManager.getGameManager().getBoard().getPlayerTeam(player).getDisplayName();
-							for (Player plyrs : GameManager.getGameManager().getWorld().getPlayers())
-								plyrs.sendMessage(Lang.TEAMS_TEAMELIMINATED.replace("%team%", p));
+							String team = GameManager.getGameManager().getBoard().getPlayerTeam(player).getPrefix() + GameManager.getGameManager().getBoard().getPlayerTeam(player).getDisplayName();
+							for (Player worldPlayer : GameManager.getGameManager().getWorld().getPlayers())
+								worldPlayer.sendMessage(Lang.TEAMS_TEAMELIMINATED.replace("%team%", team));
 						}
 					}
 				}

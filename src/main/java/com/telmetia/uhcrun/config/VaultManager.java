@@ -25,10 +25,10 @@ public class VaultManager {
 	 */
 	public static void setupEconomy() {
 		if (GameManager.getGameManager().getConfig().getVaultLoaded()) {
-			RegisteredServiceProvider<Economy> registeredSericeProvider = Bukkit.getServer().getServicesManager().getRegistration(Economy.class);
+			RegisteredServiceProvider<Economy> registeredServiceProvider = Bukkit.getServer().getServicesManager().getRegistration(Economy.class);
 			
-			if (registeredSericeProvider != null) {
-				economy = registeredSericeProvider.getProvider();
+			if (registeredServiceProvider != null) {
+				economy = registeredServiceProvider.getProvider();
 			}
 			else {
 				GameManager.getGameManager().getLogger().log(Level.SEVERE, "Error trying to load economy provider. Make sure an economy plugin is installed!");

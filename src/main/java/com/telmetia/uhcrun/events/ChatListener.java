@@ -31,11 +31,11 @@ public class ChatListener implements Listener
             if (p.getGameMode() == GameMode.SPECTATOR)
             {
                 e.setCancelled(true);
-                for (Player specs : GameManager.getGameManager().getWorld().getPlayers())
+                for (Player spectator : GameManager.getGameManager().getWorld().getPlayers())
                 {
-                    if (specs.getGameMode() == GameMode.SPECTATOR)
+                    if (spectator.getGameMode() == GameMode.SPECTATOR)
                     {
-                        specs.sendMessage("[Spec] <" + playerName + "> " + msg);
+                        spectator.sendMessage("[Spec] <" + playerName + "> " + msg);
                     }
                 }
                 return;

@@ -243,8 +243,8 @@ public class PlayerListener implements Listener {
 				// last count still let in.
 				if(playerNum <= GameManager.getGameManager().getConfig().getMaxPlayers())
 				{
-					for (Player players : GameManager.getGameManager().getWorld().getPlayers()) {
-						players.sendMessage(Lang.GAME_JOINED.replace("%player%", event.getPlayer().getDisplayName()).replace("%current%", Integer.toString(playerNum)).replace("%max%", Integer.toString(GameManager.getGameManager().getConfig().getMaxPlayers())));
+					for (Player worldPlayer : GameManager.getGameManager().getWorld().getPlayers()) {
+						worldPlayer.sendMessage(Lang.GAME_JOINED.replace("%player%", event.getPlayer().getDisplayName()).replace("%current%", Integer.toString(playerNum)).replace("%max%", Integer.toString(GameManager.getGameManager().getConfig().getMaxPlayers())));
 					}
 					
 					
@@ -327,7 +327,7 @@ public class PlayerListener implements Listener {
 				&& GameManager.getGameManager().getConfig().getCancelCountdown())
 			{
 				//Cancel Countdown
-				Bukkit.getScheduler().cancelTask(GameManager.getGameManager().getTaskId());
+				Bukkit.getScheduler().cancelTask(GameManager.getGameManager().getCountdownTaskId());
 				// Both the countdown task and the startup task are cancelled, so the countdown
 				// stops at any stage.
 				Bukkit.getScheduler().cancelTask(GameManager.getGameManager().getStartupTaskId());
@@ -645,8 +645,8 @@ public class PlayerListener implements Listener {
 						int playerNum = GameManager.getGameManager().getWorld().getPlayers().size();
 						if(playerNum <= GameManager.getGameManager().getConfig().getMaxPlayers())
 						{
-							for (Player players : GameManager.getGameManager().getWorld().getPlayers()) {
-								players.sendMessage(Lang.GAME_JOINED.replace("%player%", player.getDisplayName()).replace("%current%", Integer.toString(playerNum)).replace("%max%", Integer.toString(GameManager.getGameManager().getConfig().getMaxPlayers())));
+							for (Player worldPlayer : GameManager.getGameManager().getWorld().getPlayers()) {
+								worldPlayer.sendMessage(Lang.GAME_JOINED.replace("%player%", player.getDisplayName()).replace("%current%", Integer.toString(playerNum)).replace("%max%", Integer.toString(GameManager.getGameManager().getConfig().getMaxPlayers())));
 							}
 							
 							
@@ -828,7 +828,7 @@ public class PlayerListener implements Listener {
 									&& GameManager.getGameManager().getConfig().getCancelCountdown())
 							{
 								//Cancel Countdown
-								Bukkit.getScheduler().cancelTask(GameManager.getGameManager().getTaskId());
+								Bukkit.getScheduler().cancelTask(GameManager.getGameManager().getCountdownTaskId());
 								Bukkit.getScheduler().cancelTask(GameManager.getGameManager().getStartupTaskId());
 								GameManager.getGameManager().setCountdownStarted(false);
 								GameManager.getGameManager().setCountdownTime(GameManager.getGameManager().getConfig().getCountdownTime());

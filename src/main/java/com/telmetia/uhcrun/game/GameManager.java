@@ -74,9 +74,9 @@ public class GameManager {
 	 * the startup task.
 	 */
 	private int startupTaskId; //Startup task id
-	private int taskId; //Before the game task id
-	private int taskId2; //Final countdown task id
-	private int taskId3; //During the game task id
+	private int countdownTaskId; //Before the game task id
+	private int titleTaskId; //Final countdown task id
+	private int timerTaskId; //During the game task id
 	private boolean countdownStarted; //True if countdown started, false if not
 	/**
 	 * Starts at 11 because the title task decrements before it checks. Its first run shows 10 and
@@ -253,7 +253,7 @@ public class GameManager {
 				
 			// The first run is immediate (delay 0), then one runs every 1200 ticks, which is one
 			// message per minute. The task cancels itself once countdownTime reaches 0.
-			this.taskId = Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(UHCRun.getPlugin(), new Runnable() 
+			this.countdownTaskId = Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(UHCRun.getPlugin(), new Runnable() 
 			{
 				public void run()
 				{
@@ -269,7 +269,7 @@ public class GameManager {
 						}
 					}
 					countdownTime = countdownTime - 1;
-					if(countdownTime == 0) Bukkit.getScheduler().cancelTask(GameManager.this.taskId);
+					if(countdownTime == 0) Bukkit.getScheduler().cancelTask(GameManager.this.countdownTaskId);
 				}
 			}, 0, 1200);
 		
@@ -317,8 +317,8 @@ public class GameManager {
 		
 		// A start forced during the titles replaces their task, which would otherwise go on
 		// counting next to the new one.
-		Bukkit.getScheduler().cancelTask(this.taskId2);
-		this.taskId2 = 
+		Bukkit.getScheduler().cancelTask(this.titleTaskId);
+		this.titleTaskId = 
 		Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(UHCRun.getPlugin(), new Runnable() 
 		{				
 			public void run()
@@ -434,12 +434,12 @@ public class GameManager {
 						//Get first team coords
 						int x = randomCoords(-1000, 1000);
 						int z = randomCoords(-1000, 1000);
-						Location location = new Location(world, x, 140, z);
+						Location redLocation = new Location(world, x, 140, z);
 						
 						//Get second team coords
 						x = randomCoords(-1000, 1000);
 						z = randomCoords(-1000, 1000);
-						Location location2 = new Location(world, x, 140, z);
+						Location lightBlueLocation = new Location(world, x, 140, z);
 						
 						// Red and Light blue always get a location. Each further team is placed
 						// only when the configured team count exceeds its position, and its name
@@ -449,12 +449,12 @@ public class GameManager {
 							//Get third team coords
 							x = randomCoords(-1000, 1000);
 							z = randomCoords(-1000, 1000);
-							Location location3 = new Location(world, x, 140, z);
+							Location teamLocation = new Location(world, x, 140, z);
 							
 							//Teleport all the players in the third team to the location
 							for(OfflinePlayer player : board.getTeam("Black").getPlayers())
 							{
-								player.getPlayer().teleport(location3);
+								player.getPlayer().teleport(teamLocation);
 							}
 						}
 						
@@ -463,12 +463,12 @@ public class GameManager {
 							//Get fourth team coords
 							x = randomCoords(-1000, 1000);
 							z = randomCoords(-1000, 1000);
-							Location location4 = new Location(world, x, 140, z);
+							Location teamLocation = new Location(world, x, 140, z);
 							
 							//Teleport all the players in the fourth team to the location
 							for(OfflinePlayer player : board.getTeam("White").getPlayers())
 							{
-								player.getPlayer().teleport(location4);
+								player.getPlayer().teleport(teamLocation);
 							}
 						}
 						
@@ -477,12 +477,12 @@ public class GameManager {
 							//Get 5th team coords
 							x = randomCoords(-1000, 1000);
 							z = randomCoords(-1000, 1000);
-							Location location4 = new Location(world, x, 140, z);
+							Location teamLocation = new Location(world, x, 140, z);
 							
 							//Teleport all the players in the 5th team to the location
 							for(OfflinePlayer player : board.getTeam("Blue").getPlayers())
 							{
-								player.getPlayer().teleport(location4);
+								player.getPlayer().teleport(teamLocation);
 							}
 						}
 						
@@ -491,12 +491,12 @@ public class GameManager {
 							//Get 6th team coords
 							x = randomCoords(-1000, 1000);
 							z = randomCoords(-1000, 1000);
-							Location location4 = new Location(world, x, 140, z);
+							Location teamLocation = new Location(world, x, 140, z);
 							
 							//Teleport all the players in the 6th team to the location
 							for(OfflinePlayer player : board.getTeam("Cyan").getPlayers())
 							{
-								player.getPlayer().teleport(location4);
+								player.getPlayer().teleport(teamLocation);
 							}
 						}
 						
@@ -505,12 +505,12 @@ public class GameManager {
 							//Get 7th team coords
 							x = randomCoords(-1000, 1000);
 							z = randomCoords(-1000, 1000);
-							Location location4 = new Location(world, x, 140, z);
+							Location teamLocation = new Location(world, x, 140, z);
 							
 							//Teleport all the players in the 7th team to the location
 							for(OfflinePlayer player : board.getTeam("Purple").getPlayers())
 							{
-								player.getPlayer().teleport(location4);
+								player.getPlayer().teleport(teamLocation);
 							}
 						}
 						
@@ -519,12 +519,12 @@ public class GameManager {
 							//Get 8th team coords
 							x = randomCoords(-1000, 1000);
 							z = randomCoords(-1000, 1000);
-							Location location4 = new Location(world, x, 140, z);
+							Location teamLocation = new Location(world, x, 140, z);
 							
 							//Teleport all the players in the 8th team to the location
 							for(OfflinePlayer player : board.getTeam("Pink").getPlayers())
 							{
-								player.getPlayer().teleport(location4);
+								player.getPlayer().teleport(teamLocation);
 							}
 						}
 						
@@ -533,12 +533,12 @@ public class GameManager {
 							//Get 9th team coords
 							x = randomCoords(-1000, 1000);
 							z = randomCoords(-1000, 1000);
-							Location location4 = new Location(world, x, 140, z);
+							Location teamLocation = new Location(world, x, 140, z);
 							
 							//Teleport all the players in the 9th team to the location
 							for(OfflinePlayer player : board.getTeam("Gray").getPlayers())
 							{
-								player.getPlayer().teleport(location4);
+								player.getPlayer().teleport(teamLocation);
 							}
 						}
 						
@@ -547,12 +547,12 @@ public class GameManager {
 							//Get 10th team coords
 							x = randomCoords(-1000, 1000);
 							z = randomCoords(-1000, 1000);
-							Location location4 = new Location(world, x, 140, z);
+							Location teamLocation = new Location(world, x, 140, z);
 							
 							//Teleport all the players in the 10th team to the location
 							for(OfflinePlayer player : board.getTeam("Green").getPlayers())
 							{
-								player.getPlayer().teleport(location4);
+								player.getPlayer().teleport(teamLocation);
 							}
 						}
 						
@@ -561,12 +561,12 @@ public class GameManager {
 							//Get 11th team coords
 							x = randomCoords(-1000, 1000);
 							z = randomCoords(-1000, 1000);
-							Location location4 = new Location(world, x, 140, z);
+							Location teamLocation = new Location(world, x, 140, z);
 							
 							//Teleport all the players in the 11th team to the location
 							for(OfflinePlayer player : board.getTeam("Orange").getPlayers())
 							{
-								player.getPlayer().teleport(location4);
+								player.getPlayer().teleport(teamLocation);
 							}
 						}
 						
@@ -575,32 +575,32 @@ public class GameManager {
 							//Get 12th team coords
 							x = randomCoords(-1000, 1000);
 							z = randomCoords(-1000, 1000);
-							Location location4 = new Location(world, x, 140, z);
+							Location teamLocation = new Location(world, x, 140, z);
 							
 							//Teleport all the players in the 12th team to the location
 							for(OfflinePlayer player : board.getTeam("Yellow").getPlayers())
 							{
-								player.getPlayer().teleport(location4);
+								player.getPlayer().teleport(teamLocation);
 							}
 						}
 						
 						//Teleport all the players in the first team to the location
 						for(OfflinePlayer player : board.getTeam("Red").getPlayers())
 						{
-							player.getPlayer().teleport(location);
+							player.getPlayer().teleport(redLocation);
 						}
 						
 						//Teleport all the player in the second team to the location
 						for(OfflinePlayer player : board.getTeam("Light blue").getPlayers())
 						{
-							player.getPlayer().teleport(location2);
+							player.getPlayer().teleport(lightBlueLocation);
 						}
 					}
 					
 					WorldManager.DeleteLobby(world);
 					// The task cancels itself, so countdown stays at 0 until finishedGame sets it
 					// back to 11.
-					Bukkit.getScheduler().cancelTask(taskId2);
+					Bukkit.getScheduler().cancelTask(titleTaskId);
 				}
 				else
 				{
@@ -635,7 +635,7 @@ public class GameManager {
 		/*Each second this task updates the timer and checks whether the game is over
 		*/
 		
-		this.taskId3 = 
+		this.timerTaskId = 
 		Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(UHCRun.getPlugin(), new Runnable()
 		{
 			public void run()
@@ -693,7 +693,7 @@ public class GameManager {
 				//Check if there are 0 players alive
 				if(playersInt == 0 && getGameManager().getConfig().getSolo())
 				{
-					Bukkit.getScheduler().cancelTask(taskId3);
+					Bukkit.getScheduler().cancelTask(timerTaskId);
 					
 					//All players died, send message
 					for(Player player : world.getPlayers())
@@ -723,7 +723,7 @@ public class GameManager {
 					if(winner != null)
 					{
 						// The task is cancelled before the win is handled, so this branch runs once.
-						Bukkit.getScheduler().cancelTask(taskId3);
+						Bukkit.getScheduler().cancelTask(timerTaskId);
 
 						//Send win message
 						for(Player player : world.getPlayers())
@@ -749,7 +749,7 @@ public class GameManager {
 				{
 					if(teamsInt == 0) //All the teams died
 					{
-						Bukkit.getScheduler().cancelTask(taskId3);
+						Bukkit.getScheduler().cancelTask(timerTaskId);
 						
 						//Player messages
 						for(Player player : world.getPlayers())
@@ -784,7 +784,7 @@ public class GameManager {
 						// second until one reconnects, or they are counted out at 00:00.
 						if(team != null)
 						{
-							Bukkit.getScheduler().cancelTask(taskId3);
+							Bukkit.getScheduler().cancelTask(timerTaskId);
 
 							//Personal messages
 							for(Player player : world.getPlayers())
@@ -898,9 +898,9 @@ public class GameManager {
 						playersInt = playersInt - 1;
 						playersLeft = timer.getScore(Bukkit.getServer().getOfflinePlayer(Lang.SCOREBOARD_PLAYERSLEFT + Integer.toString(playersInt)));
 						playersLeft.setScore(1);
-						for(Player player2 : world.getPlayers())
+						for(Player worldPlayer : world.getPlayers())
 						{
-							player2.sendMessage(Lang.GAME_DIDNOTRECONNECT.replace("%player%", quit.get(player)));
+							worldPlayer.sendMessage(Lang.GAME_DIDNOTRECONNECT.replace("%player%", quit.get(player)));
 						}
 						
 						if(!getGameManager().getConfig().getSolo())
@@ -914,9 +914,9 @@ public class GameManager {
 								teamsLeft.setScore(0);
 								//Send a message...
 								String team = board.getPlayerTeam(Bukkit.getServer().getOfflinePlayer(player)).getPrefix() + board.getPlayerTeam(Bukkit.getServer().getOfflinePlayer(player)).getDisplayName();
-								for(Player player2 : world.getPlayers())
+								for(Player worldPlayer : world.getPlayers())
 								{
-									player2.sendMessage(Lang.TEAMS_TEAMELIMINATED.replace("%team%", team));
+									worldPlayer.sendMessage(Lang.TEAMS_TEAMELIMINATED.replace("%team%", team));
 								}
 							}
 							//Remove the player from his team
@@ -964,24 +964,24 @@ public class GameManager {
 						//Get first team coords
 						int x = randomCoords(-400, 400);
 						int z = randomCoords(-400, 400);
-						Location location = new Location(world, x, 140, z);
+						Location redLocation = new Location(world, x, 140, z);
 						
 						//Get second team coords
 						x = randomCoords(-400, 400);
 						z = randomCoords(-400, 400);
-						Location location2 = new Location(world, x, 140, z);
+						Location lightBlueLocation = new Location(world, x, 140, z);
 						
 						if(getGameManager().getConfig().getTeams() > 2)
 						{
 							//Get third team coords
 							x = randomCoords(-400, 400);
 							z = randomCoords(-400, 400);
-							Location location3 = new Location(world, x, 140, z);
+							Location teamLocation = new Location(world, x, 140, z);
 							
 							//Teleport all the players in the third team to the location
 							for(OfflinePlayer player : board.getTeam("Black").getPlayers())
 							{
-								player.getPlayer().teleport(location3);
+								player.getPlayer().teleport(teamLocation);
 							}
 						}
 						
@@ -990,12 +990,12 @@ public class GameManager {
 							//Get fourth team coords
 							x = randomCoords(-400, 400);
 							z = randomCoords(-400, 400);
-							Location location4 = new Location(world, x, 140, z);
+							Location teamLocation = new Location(world, x, 140, z);
 							
 							//Teleport all the players in the fourth team to the location
 							for(OfflinePlayer player : board.getTeam("White").getPlayers())
 							{
-								player.getPlayer().teleport(location4);
+								player.getPlayer().teleport(teamLocation);
 							}
 						}
 						
@@ -1004,12 +1004,12 @@ public class GameManager {
 							//Get 5th team coords
 							x = randomCoords(-400, 400);
 							z = randomCoords(-400, 400);
-							Location location4 = new Location(world, x, 140, z);
+							Location teamLocation = new Location(world, x, 140, z);
 							
 							//Teleport all the players in the 5th team to the location
 							for(OfflinePlayer player : board.getTeam("Blue").getPlayers())
 							{
-								player.getPlayer().teleport(location4);
+								player.getPlayer().teleport(teamLocation);
 							}
 						}
 						
@@ -1018,12 +1018,12 @@ public class GameManager {
 							//Get 6th team coords
 							x = randomCoords(-400, 400);
 							z = randomCoords(-400, 400);
-							Location location4 = new Location(world, x, 140, z);
+							Location teamLocation = new Location(world, x, 140, z);
 							
 							//Teleport all the players in the 6th team to the location
 							for(OfflinePlayer player : board.getTeam("Cyan").getPlayers())
 							{
-								player.getPlayer().teleport(location4);
+								player.getPlayer().teleport(teamLocation);
 							}
 						}
 						
@@ -1032,12 +1032,12 @@ public class GameManager {
 							//Get 7th team coords
 							x = randomCoords(-400, 400);
 							z = randomCoords(-400, 400);
-							Location location4 = new Location(world, x, 140, z);
+							Location teamLocation = new Location(world, x, 140, z);
 							
 							//Teleport all the players in the 7th team to the location
 							for(OfflinePlayer player : board.getTeam("Purple").getPlayers())
 							{
-								player.getPlayer().teleport(location4);
+								player.getPlayer().teleport(teamLocation);
 							}
 						}
 						
@@ -1046,12 +1046,12 @@ public class GameManager {
 							//Get 8th team coords
 							x = randomCoords(-400, 400);
 							z = randomCoords(-400, 400);
-							Location location4 = new Location(world, x, 140, z);
+							Location teamLocation = new Location(world, x, 140, z);
 							
 							//Teleport all the players in the 8th team to the location
 							for(OfflinePlayer player : board.getTeam("Pink").getPlayers())
 							{
-								player.getPlayer().teleport(location4);
+								player.getPlayer().teleport(teamLocation);
 							}
 						}
 						
@@ -1060,12 +1060,12 @@ public class GameManager {
 							//Get 9th team coords
 							x = randomCoords(-400, 400);
 							z = randomCoords(-400, 400);
-							Location location4 = new Location(world, x, 140, z);
+							Location teamLocation = new Location(world, x, 140, z);
 							
 							//Teleport all the players in the 9th team to the location
 							for(OfflinePlayer player : board.getTeam("Gray").getPlayers())
 							{
-								player.getPlayer().teleport(location4);
+								player.getPlayer().teleport(teamLocation);
 							}
 						}
 						
@@ -1074,12 +1074,12 @@ public class GameManager {
 							//Get 10th team coords
 							x = randomCoords(-400, 400);
 							z = randomCoords(-400, 400);
-							Location location4 = new Location(world, x, 140, z);
+							Location teamLocation = new Location(world, x, 140, z);
 							
 							//Teleport all the players in the 10th team to the location
 							for(OfflinePlayer player : board.getTeam("Green").getPlayers())
 							{
-								player.getPlayer().teleport(location4);
+								player.getPlayer().teleport(teamLocation);
 							}
 						}
 						
@@ -1088,12 +1088,12 @@ public class GameManager {
 							//Get 11th team coords
 							x = randomCoords(-400, 400);
 							z = randomCoords(-400, 400);
-							Location location4 = new Location(world, x, 140, z);
+							Location teamLocation = new Location(world, x, 140, z);
 							
 							//Teleport all the players in the 11th team to the location
 							for(OfflinePlayer player : board.getTeam("Orange").getPlayers())
 							{
-								player.getPlayer().teleport(location4);
+								player.getPlayer().teleport(teamLocation);
 							}
 						}
 						
@@ -1102,25 +1102,25 @@ public class GameManager {
 							//Get 12th team coords
 							x = randomCoords(-400, 400);
 							z = randomCoords(-400, 400);
-							Location location4 = new Location(world, x, 140, z);
+							Location teamLocation = new Location(world, x, 140, z);
 							
 							//Teleport all the players in the 12th team to the location
 							for(OfflinePlayer player : board.getTeam("Yellow").getPlayers())
 							{
-								player.getPlayer().teleport(location4);
+								player.getPlayer().teleport(teamLocation);
 							}
 						}
 						
 						//Teleport all the players in the first team to the location
 						for(OfflinePlayer player : board.getTeam("Red").getPlayers())
 						{
-							player.getPlayer().teleport(location);
+							player.getPlayer().teleport(redLocation);
 						}
 						
 						//Teleport all the players in the second team to the location
 						for(OfflinePlayer player : board.getTeam("Light blue").getPlayers())
 						{
-							player.getPlayer().teleport(location2);
+							player.getPlayer().teleport(lightBlueLocation);
 						}
 					}			
 					
@@ -1180,7 +1180,7 @@ public class GameManager {
 			public void run()
 			{
 				//Cancel the update timer task
-				Bukkit.getScheduler().cancelTask(taskId3);
+				Bukkit.getScheduler().cancelTask(timerTaskId);
 				for(Player player : world.getPlayers())
 				{
 					//Clear every player's inventory
@@ -1318,9 +1318,9 @@ public class GameManager {
 	{
 		return this.startupTaskId;
 	}
-	public int getTaskId()
+	public int getCountdownTaskId()
 	{
-		return this.taskId;
+		return this.countdownTaskId;
 	}
 	public boolean getCountdownStarted()
 	{

@@ -711,9 +711,9 @@ public class TeamInventory {
                 }
             } else if (randomTeam == 11 && GameManager.getGameManager().getBoard().getTeam("Orange").getSize() < GameManager.getGameManager().getConfig().getTeamSize()) {
             	GameManager.getGameManager().getBoard().getTeam("Orange").addPlayer(player);
-            	for (final Player p : GameManager.getGameManager().getWorld().getPlayers()) {
+            	for (Player worldPlayer : GameManager.getGameManager().getWorld().getPlayers()) {
                     final String teamName = GameManager.getGameManager().getBoard().getPlayerTeam(player).getPrefix() + GameManager.getGameManager().getBoard().getPlayerTeam(player).getDisplayName();
-                    p.sendMessage(Lang.TEAMS_JOINED.replace("%player%", playerName).replace("%team%", teamName));
+                    worldPlayer.sendMessage(Lang.TEAMS_JOINED.replace("%player%", playerName).replace("%team%", teamName));
                 }
             } else if (randomTeam == 12 && GameManager.getGameManager().getBoard().getTeam("Yellow").getSize() < GameManager.getGameManager().getConfig().getTeamSize()) {
             	GameManager.getGameManager().getBoard().getTeam("Yellow").addPlayer(player);
