@@ -260,8 +260,6 @@ public class Lang {
 	
 	// Returns the given message text with PREFIX in front
 	public static String prefixedMessage(String text) {
-		String message = PREFIX + text;
-		
-		return message;
+		return PREFIX + text;
 	}	
 }

@@ -49,9 +49,7 @@ public class VaultManager {
 				OfflinePlayer offlinePlayer = Bukkit.getOfflinePlayer(player.getUniqueId());
 				
 				if (offlinePlayer != null) {
-					EconomyResponse economyResponse = economy.depositPlayer(offlinePlayer, amount);
-					
-					return economyResponse;
+					return economy.depositPlayer(offlinePlayer, amount);
 				}
 			}
 		}

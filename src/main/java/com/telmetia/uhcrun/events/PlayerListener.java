@@ -292,8 +292,7 @@ public class PlayerListener implements Listener {
 
 			// Players who enter a running game without being in the player list are sent out 5
 			// ticks later.
-			if(GameManager.getGameManager().getStarted(
-					)
+			if(GameManager.getGameManager().getStarted()
 					&& !GameManager.getGameManager().getPlayers().contains(event.getPlayer().getUniqueId()))
 			{
 				final Player player = event.getPlayer();
@@ -491,8 +490,6 @@ public class PlayerListener implements Listener {
 		{
 			if (block == null)
 				return;
-			if (block.getType() != Material.OBSIDIAN)
-				return;
 			event.getPlayer().addPotionEffect(new PotionEffect(PotionEffectType.FAST_DIGGING, 400, 2));
 		}
 
@@ -539,14 +536,7 @@ public class PlayerListener implements Listener {
 		else if (!(clicked == null) && !(clicked.getType() == null) && (clicked.getType() == Material.NETHER_STAR))
 		{
 			// Nether stars can't be moved by any kind of click, keyboard or mouse.
-			if (event.getClick().isKeyboardClick())
-			{
-				event.setCancelled(true);
-			}
-			else
-			{
-				event.setCancelled(true);
-			}
+			event.setCancelled(true);
 		}
 		
 		//Update brewing stand on click
@@ -640,7 +630,7 @@ public class PlayerListener implements Listener {
 				Bukkit.getScheduler().scheduleSyncDelayedTask(UHCRun.getPlugin(), new Runnable() {
 					public void run() {
 						player.teleport(new Location(GameManager.getGameManager().getWorld(), 28, 141, 26));
-						player.getPlayer().resetTitle();
+						player.resetTitle();
 						GameManager.getGameManager().getLogger().info("PlayerJoinEvent");
 						int playerNum = GameManager.getGameManager().getWorld().getPlayers().size();
 						if(playerNum <= GameManager.getGameManager().getConfig().getMaxPlayers())
@@ -1028,7 +1018,7 @@ public class PlayerListener implements Listener {
 			if (!(inv.getHolder() instanceof BrewingStand) || !((BrewingStand) inv.getHolder()).getLocation().getWorld().getName().equalsIgnoreCase(GameManager.getGameManager().getConfig().getWorldName())) {
 				return;
 			}
-			Bukkit.getScheduler().runTaskLater(UHCRun.getPlugin(), new CheckBrewingStandAfterClick(((BrewingStand)inv.getHolder())), 1);
+			Bukkit.getScheduler().runTaskLater(UHCRun.getPlugin(), new CheckBrewingStandAfterClick((BrewingStand) inv.getHolder()), 1);
 		}
 	}
 	

@@ -343,7 +343,6 @@ public class GameManager {
 					started = true;
 					pvp = false;
 					damage = false;
-					pvp = false;
 					//Create the players arraylist (so the plugin can understand who was online at the beginning of the game)
 					for(Player player : world.getPlayers())
 					{
@@ -711,8 +710,7 @@ public class GameManager {
 					//The winner is the player in the world who was alive at the beginning of the game
 					for(Player player : world.getPlayers())
 					{
-						GameMode gameMode = player.getGameMode();
-						if(gameMode == GameMode.SURVIVAL && players.contains(player.getUniqueId()))
+						if(player.getGameMode() == GameMode.SURVIVAL && players.contains(player.getUniqueId()))
 						{
 							winner = player;
 						}
@@ -766,10 +764,9 @@ public class GameManager {
 						String team = null;
 						for(Player player : world.getPlayers())
 						{
-							GameMode gameMode = player.getGameMode();
 							// A survival player left without a team (every team was full at the
 							// start) is not read.
-							if(gameMode == GameMode.SURVIVAL && board.getPlayerTeam(player) != null)
+							if(player.getGameMode() == GameMode.SURVIVAL && board.getPlayerTeam(player) != null)
 							{
 								// Every survival player left is taken as a member of the single
 								// remaining team. They are switched to spectator once their team
@@ -1252,8 +1249,7 @@ public class GameManager {
 		// The range includes both ends. For example, min -400 and max 400 gives nextInt(801),
 		// which is 0..800, and adding -400 gives -400..400.
 		Random rand = new Random();
-		int coord = rand.nextInt(max - min + 1) + min;
-        return coord;
+        return rand.nextInt(max - min + 1) + min;
 	}
 	
 	

@@ -62,11 +62,7 @@ public class TeamInventory {
         }
         // The nether star is cancelled on every click type, so it cannot be taken out of the menu.
         if(clickedItem.getType() == Material.NETHER_STAR) {
-            if (e.getClick().isKeyboardClick()) {
-                e.setCancelled(true);
-            } else {
-                e.setCancelled(true);
-            }
+            e.setCancelled(true);
         } else {
         //Red Team
         if (clickedItem.getType() == Material.WOOL && clickedItem.getDurability() == DyeColor.RED.getData()) {
